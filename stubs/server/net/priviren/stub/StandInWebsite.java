@@ -21,19 +21,19 @@ import javax.net.ssl.SSLContext;
 
 public class StandInWebsite {
 
-    private static volatile File root;
-    private static boolean started;
-
-    /** Starts both servers once per JVM; later calls only switch the data root. */
+    /**
+     * Starts both servers once per JVM; later calls only switch the data root. Robolectric loads
+     * this class again in each sandbox, so the state lives in system properties, which all share.
+     */
     public static synchronized void start(File dataRoot) {
-        root = dataRoot;
-        if (started) return;
+        System.setProperty("standin.root", dataRoot.getAbsolutePath());
+        if (System.getProperty("standin.started") != null) return;
         try {
             serve();
         } catch (Exception e) {
             throw new IllegalStateException("stand-in website did not start", e);
         }
-        started = true;
+        System.setProperty("standin.started", "true");
     }
 
     private static void serve() throws Exception {
@@ -66,7 +66,7 @@ public class StandInWebsite {
         if (host.indexOf(':') >= 0) host = host.substring(0, host.indexOf(':'));
         String query = exchange.getRequestURI().getRawQuery();
         String name = host + exchange.getRequestURI().getRawPath() + (query == null ? "" : "?" + query);
-        File file = new File(root, name);
+        File file = new File(System.getProperty("standin.root"), name);
         if (name.contains("..") || !file.isFile()) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();

@@ -112,6 +112,8 @@ public class MainFragment extends Fragment {
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
+                        // A refresh reloads the list from its first page.
+                        page = 0;
                         LoadLastUsersTask lastUserTask = new LoadLastUsersTask();
                         lastUserTask.execute();
                         // The swipe spinner is hidden at once. LoadLastUsersTask shows its own

@@ -68,7 +68,7 @@ public class MainFragment extends Fragment {
     private List<ProfileInfo> lastUsers = new ArrayList<ProfileInfo>();
 
     /**
-     * Next server page for lastUserUrl. It is reset to 0 on every resume.
+     * Next server page for lastUserUrl. It is reset to 0 on every resume and refresh.
      */
     private int page = 0;
     /**

@@ -3,6 +3,7 @@ package net.priviren;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.view.Menu;
 import android.view.View;
@@ -16,6 +17,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: `mvn -B test -Dtest=StartApp`. Launches MainActivity as a launcher would, against the
@@ -47,6 +51,10 @@ public class StartApp extends StandInTest {
 
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        // Fresco fades each new image in, starting at the first draw, and Robolectric's clock
+        // stands still: draw once, let the fade run out, then draw the picture that is written.
+        decor.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         decor.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -1,4 +1,4 @@
-// Stand-in for the charting library's Legend: keeps its text colour, draws nothing.
+// Stand-in for the charting library's Legend: keeps its text colour for the chart to draw with.
 package com.github.mikephil.charting.components;
 
 public class Legend {
@@ -6,4 +6,5 @@ public class Legend {
     private int textColor;
 
     public void setTextColor(int color) { this.textColor = color; }
+    public int getTextColor() { return textColor; }
 }

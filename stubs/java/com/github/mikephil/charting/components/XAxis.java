@@ -1,4 +1,4 @@
-// Stand-in for the charting library's XAxis: keeps its settings, draws nothing.
+// Stand-in for the charting library's XAxis: keeps its settings; the chart draws its labels.
 package com.github.mikephil.charting.components;
 
 public class XAxis {
@@ -10,4 +10,5 @@ public class XAxis {
     public void setDrawGridLines(boolean enabled) { this.drawGridLines = enabled; }
     public void setDrawAxisLine(boolean enabled) { this.drawAxisLine = enabled; }
     public void setTextColor(int color) { this.textColor = color; }
+    public int getTextColor() { return textColor; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the charting library's YAxis: keeps its settings and range, draws nothing.
+// Stand-in for the charting library's YAxis: keeps its settings and the range the chart plots in.
 package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.formatter.PercentFormatter;
@@ -20,6 +20,9 @@ public class YAxis {
     public void setAxisMaxValue(float max) { this.axisMaximum = max; }
     public void setAxisMinValue(float min) { this.axisMinimum = min; }
     public void setValueFormatter(PercentFormatter formatter) { this.valueFormatter = formatter; }
+
+    public float getAxisMinimum() { return axisMinimum; }
+    public float getAxisMaximum() { return axisMaximum; }
 
     public void calcMinMax(float dataMin, float dataMax) {
         axisMinimum = dataMin;

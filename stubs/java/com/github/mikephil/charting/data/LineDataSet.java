@@ -23,6 +23,7 @@ public class LineDataSet implements ILineDataSet {
     public List<Entry> getEntries() { return entries; }
     public String getLabel() { return label; }
     public int getColor() { return color; }
+    public float getLineWidth() { return lineWidth; }
     public void setDrawCircles(boolean enabled) { this.drawCircles = enabled; }
     public void setDrawCubic(boolean enabled) { this.drawCubic = enabled; }
     public void setColor(int color) { this.color = color; }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
-import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import org.junit.Test;
@@ -64,8 +63,8 @@ public class ProfileActivityTest extends StandInTest {
         LineData d = ((LineChart) page.findViewById(R.id.graphChart)).getData();
         StringBuilder sb = new StringBuilder(d.getXVals().toString());
         for (ILineDataSet s : d.getDataSets()) {
-            sb.append(' ').append(((LineDataSet) s).getLabel());
-            for (Entry e : ((LineDataSet) s).getEntries()) sb.append(' ').append(e.getXIndex()).append('=').append(e.getVal());
+            sb.append(' ').append(s.getLabel());
+            for (Entry e : s.getEntries()) sb.append(' ').append(e.getXIndex()).append('=').append(e.getVal());
         }
         return sb.toString();
     }

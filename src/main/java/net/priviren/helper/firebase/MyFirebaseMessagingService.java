@@ -17,8 +17,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.d("FCM Service", "From: " + remoteMessage.getFrom());
 
-        // Expects a notification payload: getNotification() is null for data-only messages, and
-        // this line runs outside the try below.
+        // getNotification() is null for data-only messages, which show nothing.
+        if (remoteMessage.getNotification() == null) return;
         Log.d("FCM Service", "Notification Message Body: " + remoteMessage.getNotification().getBody());
 
         showNotification(remoteMessage);

@@ -7,8 +7,10 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.google.firebase.iid.zzaq;
+import com.google.firebase.messaging.RemoteMessage;
 
 import net.priviren.R;
 
@@ -53,6 +55,14 @@ public class PushTest {
         n = push(null, "Next");
         assertEquals("Player Stats", shadowOf(n).getContentTitle());
         assertEquals("Next", shadowOf(n).getContentText());
+    }
+
+    @Test
+    public void dataOnlyMessageShowsNothing() {
+        Bundle data = new Bundle();
+        data.putString("url", "https://scoreboard.example/news");
+        service.onMessageReceived(new RemoteMessage(data));
+        assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).size());
     }
 
     @Test

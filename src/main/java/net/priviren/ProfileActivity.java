@@ -103,8 +103,8 @@ public class ProfileActivity extends AppCompatActivity implements ActionBar.TabL
     }
 
     /**
-     * Shows the progress bar while loading. Afterwards it either builds the tabs or, when offline,
-     * shows a toast and finishes the activity.
+     * Shows the progress bar while loading. Afterwards it either builds the tabs or, when offline
+     * or when no profile could be read, shows a toast and finishes the activity.
      */
     public class LoadProfileTask extends AsyncTask<Void, Void, Void> {
 
@@ -140,7 +140,7 @@ public class ProfileActivity extends AppCompatActivity implements ActionBar.TabL
         @Override
         protected void onPostExecute(Void result) {
             try {
-                if (loaded) {
+                if (loaded && userInfo != null) {
                     pager.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
 
@@ -148,7 +148,7 @@ public class ProfileActivity extends AppCompatActivity implements ActionBar.TabL
 
                     setupTabs();
                 } else {
-                    Toast.makeText(activity, getString(R.string.youreoffline), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, getString(loaded ? R.string.connproblem : R.string.youreoffline), Toast.LENGTH_SHORT).show();
                     activity.finish();
                 }
             } catch (Exception e) {

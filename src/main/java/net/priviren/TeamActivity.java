@@ -165,8 +165,8 @@ public class TeamActivity extends AppCompatActivity implements ActionBar.TabList
     }
 
     /**
-     * Shows the progress bar while loading. Afterwards it either builds the tabs or, when offline,
-     * shows a toast and finishes the activity.
+     * Shows the progress bar while loading. Afterwards it either builds the tabs or, when offline
+     * or when no team could be read, shows a toast and finishes the activity.
      */
     public class LoadTeamTask extends AsyncTask<Void, Void, Void> {
 
@@ -195,8 +195,7 @@ public class TeamActivity extends AppCompatActivity implements ActionBar.TabList
                 if (ApiClient.isOnline()) {
 
                     // loaded records only that the device was online. loadTeam catches its own
-                    // parse errors, so teamInfo can still be null in onPostExecute; the getName
-                    // call there then throws into its catch block.
+                    // parse errors, so teamInfo can still be null in onPostExecute.
                     loaded = true;
 
                     loadTeam(teamId);
@@ -216,7 +215,7 @@ public class TeamActivity extends AppCompatActivity implements ActionBar.TabList
         @Override
         protected void onPostExecute(Void result) {
             try {
-                if (loaded) {
+                if (loaded && teamInfo != null) {
                     pager.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
 
@@ -231,7 +230,7 @@ public class TeamActivity extends AppCompatActivity implements ActionBar.TabList
                     // assigned.
                     setupTabs();
                 } else {
-                    Toast.makeText(activity, getString(R.string.youreoffline), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, getString(loaded ? R.string.connproblem : R.string.youreoffline), Toast.LENGTH_SHORT).show();
                     activity.finish();
                 }
             } catch (Exception e) {

@@ -156,4 +156,11 @@ public class ProfileActivityTest extends StandInTest {
         assertEquals("You're offline.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, a.getSupportActionBar().getTabCount());
     }
+
+    @Test
+    public void unreadableProfileToastsAndFinishes() throws Exception {
+        ProfileActivity a = Robolectric.buildActivity(ProfileActivity.class, intent("9999")).setup().get();
+        waitFor(a::isFinishing);
+        assertEquals("There is a problem with your connection.", ShadowToast.getTextOfLatestToast());
+    }
 }

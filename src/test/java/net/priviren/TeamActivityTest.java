@@ -116,6 +116,14 @@ public class TeamActivityTest extends StandInTest {
     }
 
     @Test
+    public void unreadableTeamToastsAndFinishes() throws Exception {
+        Intent open = tap(loadedProTeams(), 0).putExtra("id", "999");
+        TeamActivity a = Robolectric.buildActivity(TeamActivity.class, open).setup().get();
+        waitFor(a::isFinishing);
+        assertEquals("There is a problem with your connection.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void proTeamsFailedLoadBindsNothing() throws Exception {
         StandInWebsite.start(Files.createTempDirectory("empty").toFile());
         try {

@@ -96,7 +96,7 @@ public class TeamActivity extends AppCompatActivity implements ActionBar.TabList
         int id = item.getItemId();
 
         //noinspection SimplifiableIfStatement
-        if (id == R.id.action_share) {
+        if (id == R.id.action_share && teamInfo != null) {
             // Needs teamInfo, which is set only after loadTeam has parsed the general block.
             Answers.getInstance().logShare(new ShareEvent()
                     .putContentType("Team")

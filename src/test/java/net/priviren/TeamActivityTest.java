@@ -116,9 +116,12 @@ public class TeamActivityTest extends StandInTest {
     }
 
     @Test
-    public void unreadableTeamToastsAndFinishes() throws Exception {
+    public void unreadableTeamToastsAndFinishesAndShareWaits() throws Exception {
         Intent open = tap(loadedProTeams(), 0).putExtra("id", "999");
         TeamActivity a = Robolectric.buildActivity(TeamActivity.class, open).setup().get();
+        Menu menu = new RoboMenu(a);
+        a.onCreateOptionsMenu(menu);
+        assertFalse(a.onOptionsItemSelected(menu.findItem(R.id.action_share)));
         waitFor(a::isFinishing);
         assertEquals("There is a problem with your connection.", ShadowToast.getTextOfLatestToast());
     }

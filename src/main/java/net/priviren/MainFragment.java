@@ -183,7 +183,7 @@ public class MainFragment extends Fragment {
         super.onDestroy();
     }
 
-    private boolean fetchLastUsers(boolean reset) {
+    private boolean fetchLastUsers(List<ProfileInfo> rows) {
         // Connection timeout of 3 s and read timeout of 5 s, in milliseconds.
         int timeout_Connection = 3000;
         int timeout_Socket = 5000;
@@ -231,16 +231,14 @@ public class MainFragment extends Fragment {
 
         }
         try {
-            // With reset the list is emptied before parsing, so a failed reload leaves it empty.
-            // Without reset, rows are appended after the existing ones.
-            if (reset) lastUsers.clear();
+            // Rows go to the caller's list; its task hands them to lastUsers on the main thread.
             JSONArray jArray = new JSONArray(result);
             for (int i = 0; i < jArray.length(); ++i) {
 
                 JSONObject json_data = jArray.getJSONObject(i);
 
                     // Fields not in this response are filled with empty strings and zeros.
-                    lastUsers.add(new ProfileInfo(
+                    rows.add(new ProfileInfo(
                             json_data.getInt("cgs_uid"),
                             json_data.getString("nickname"),
                             json_data.getString("realname"),
@@ -321,6 +319,7 @@ public class MainFragment extends Fragment {
 
         boolean online;
         boolean success;
+        List<ProfileInfo> rows = new ArrayList<ProfileInfo>();
 
         @Override
         protected void onPreExecute() {
@@ -333,7 +332,7 @@ public class MainFragment extends Fragment {
             try {
                 if (ApiClient.isOnline()) {
                     online = true;
-                    success = fetchLastUsers(false);
+                    success = fetchLastUsers(rows);
                 } else {
                     online = false;
                     Log.w("LoadLastUser", "OFFLINE");
@@ -348,6 +347,7 @@ public class MainFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Void result) {
+            lastUsers.addAll(rows);
             try {
                 // adapter is set by bindLastUsers, so a LoadLastUsersTask must have finished
                 // first. Otherwise the exception goes to the catch below.
@@ -380,13 +380,14 @@ public class MainFragment extends Fragment {
     }
 
     /**
-     * Full reload. It hides the list behind the progress bar, fetches with reset, then rebinds the
-     * adapter and click listener.
+     * Full reload. It hides the list behind the progress bar, fetches, replaces the rows, then
+     * rebinds the adapter and click listener.
      */
     public class LoadLastUsersTask extends AsyncTask<Void, Void, Void> {
 
         boolean online;
         boolean success;
+        List<ProfileInfo> rows = new ArrayList<ProfileInfo>();
 
         @Override
         protected void onPreExecute() {
@@ -400,7 +401,7 @@ public class MainFragment extends Fragment {
             try {
                 if (ApiClient.isOnline()) {
                     online = true;
-                    success = fetchLastUsers(true);
+                    success = fetchLastUsers(rows);
                 } else {
                     online = false;
                     Log.w("LoadLastUser", "OFFLINE");
@@ -415,6 +416,9 @@ public class MainFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Void result) {
+            // As before, only a fetch made online replaces the rows.
+            if (online) lastUsers.clear();
+            lastUsers.addAll(rows);
             try {
                 setItemClickListener();
                 bindLastUsers();

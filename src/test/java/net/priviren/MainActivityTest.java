@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -34,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends StandInTest {
@@ -90,6 +93,10 @@ public class MainActivityTest extends StandInTest {
         long t = SystemClock.uptimeMillis();
         for (int act : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP})
             l.dispatchTouchEvent(MotionEvent.obtain(t, t, act, 10, act == MotionEvent.ACTION_DOWN ? 100 : 40, 0));
+        CountDownLatch fetched = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(fetched::countDown);
+        fetched.await();
+        assertEquals(4, l.getAdapter().getCount());
         waitFor(() -> l.getAdapter().getCount() > 4);
         assertEquals("Kestrel,Marrow,Tinfoil,Quillon,Bramble", names(a));
 

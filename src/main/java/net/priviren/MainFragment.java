@@ -491,7 +491,9 @@ public class MainFragment extends Fragment {
                 LoadLastUsersTask lastUserTask = new LoadLastUsersTask();
                 lastUserTask.execute();
             } else {
-                Snackbar.make(swipeRefresh, getString(R.string.connproblem), Snackbar.LENGTH_LONG).show();
+                // A fragment that has been left has no context for the message.
+                if (isAdded())
+                    Snackbar.make(swipeRefresh, getString(R.string.connproblem), Snackbar.LENGTH_LONG).show();
                 LoadLastUsersTask lastUserTask = new LoadLastUsersTask();
                 lastUserTask.execute();
             }

@@ -135,6 +135,28 @@ public class MainActivityTest extends StandInTest {
     }
 
     @Test
+    public void ownProfileFailsAfterTheScreenIsLeft() throws Exception {
+        prefs(null).edit().putString("id", "9999").commit();
+        CountDownLatch left = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        MainActivity a = launch(main());
+        a.onNavigationItemSelected(((NavigationView) a.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_about));
+        a.getSupportFragmentManager().executePendingTransactions();
+        left.countDown();
+        CountDownLatch failed = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(failed::countDown);
+        failed.await();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.flContent) instanceof AboutFragment);
+    }
+
+    @Test
     public void drawerItems() throws Exception {
         MainActivity a = launch(main());
         Menu m = ((NavigationView) a.findViewById(R.id.nav_view)).getMenu();

@@ -431,6 +431,10 @@ public class MainFragment extends Fragment {
                     canvas.setVisibility(View.GONE);
                     FrameLayout lastUserHolder = (FrameLayout) rootView.findViewById(R.id.lastUserHolder);
                     lastUserHolder.setVisibility(View.GONE);
+                } else {
+                    rootView.findViewById(R.id.mainOffline).setVisibility(View.GONE);
+                    rootView.findViewById(R.id.yourProfileLayout).setVisibility(View.VISIBLE);
+                    rootView.findViewById(R.id.lastUserHolder).setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
                 Log.w("LoadLastUser", "onPostExecute Warning");

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -108,15 +110,21 @@ public class MainActivityTest extends StandInTest {
 
     @Test
     public void offlineViewAndSnackbar() throws Exception {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        MainActivity a = launch(main());
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, main()).setup();
+        MainActivity a = c.get();
         waitFor(() -> a.findViewById(R.id.mainOffline).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, a.findViewById(R.id.lastUserHolder).getVisibility());
         a.findViewById(R.id.yourProfileNotLoggedIn).performClick();
         waitFor(() -> texts(a.findViewById(R.id.mainCoordinatorLayout))
                 .contains("There is a problem with your connection."));
         assertNull(shadowOf(a).getNextStartedActivity());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        c.pause().resume();
+        waitFor(() -> a.findViewById(R.id.lastUserHolder).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.mainOffline).getVisibility());
     }
 
     @Test

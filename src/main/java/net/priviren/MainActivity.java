@@ -97,6 +97,8 @@ public class MainActivity extends AppCompatActivity
             intent.setComponent(null);
             intent.setSelector(null);
             startActivity(intent);
+            // The link opens once; a later resume finds no url.
+            launchIntent.removeExtra("url");
         }
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);

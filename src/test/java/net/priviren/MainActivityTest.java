@@ -196,10 +196,14 @@ public class MainActivityTest extends StandInTest {
 
     @Test
     public void pushLinkAndSearchView() throws Exception {
-        MainActivity a = launch(main().putExtra("url", "https://scoreboard.example/news"));
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
+                main().putExtra("url", "https://scoreboard.example/news")).setup();
+        MainActivity a = c.get();
         Intent view = next(a, null);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://scoreboard.example/news", view.getDataString());
+        c.pause().resume();
+        assertNull(next(a, null));
         assertNotNull(((SearchManager) a.getSystemService(Context.SEARCH_SERVICE))
                 .getSearchableInfo(a.getComponentName()));
         shadowOf(Looper.getMainLooper()).idle();

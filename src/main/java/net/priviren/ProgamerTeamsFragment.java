@@ -50,8 +50,8 @@ public class ProgamerTeamsFragment extends Fragment{
 
         progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
 
-        // A new load starts every time the view is created. Results are appended to the teams
-        // field, which is never cleared here.
+        // A new load starts every time the view is created. Its results replace the teams field
+        // on the main thread.
         new ProgamerTeamsLoadTask(rootView).execute();
 
         return rootView;
@@ -66,6 +66,7 @@ public class ProgamerTeamsFragment extends Fragment{
         Integer currentUser;
 
         Boolean loadSucceeded = true;
+        List<InfoItem> loadedTeams = new ArrayList<>();
 
         public ProgamerTeamsLoadTask(View rootView){
             this.rootView = rootView;
@@ -86,8 +87,7 @@ public class ProgamerTeamsFragment extends Fragment{
 
         /**
          * Expects a JSON array of objects with every key read below. A missing key or a parse
-         * error stops the loop and marks the load as failed. Items added before the failure stay
-         * in teams.
+         * error stops the loop and marks the load as failed; nothing is shown then.
          */
         protected void loadTeams() {
             try {
@@ -97,7 +97,7 @@ public class ProgamerTeamsFragment extends Fragment{
                 for(int i=0; i < jsonData2.length(); i++){
                     JSONObject content = jsonData2.getJSONObject(i);
 
-                    teams.add(new InfoItem(
+                    loadedTeams.add(new InfoItem(
                             content.getInt("id"),
                             content.getString("teamname"),
                             content.getString("url_teamname"),
@@ -129,6 +129,7 @@ public class ProgamerTeamsFragment extends Fragment{
                 return;
             }
             progressBar.setVisibility(View.GONE);
+            teams = loadedTeams;
 
             try {
                 // The adapter is built on the main thread only after loading has finished, so this

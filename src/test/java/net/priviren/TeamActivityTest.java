@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
@@ -72,6 +73,12 @@ public class TeamActivityTest extends StandInTest {
             assertEquals(TeamActivity.class.getName(), open.getComponent().getClassName());
             assertEquals(row == 0 ? "501" : "502", open.getStringExtra("id"));
         }
+        Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.flContent);
+        main.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        RecyclerView again = main.findViewById(R.id.rvProgamerTeams);
+        waitFor(() -> again.getAdapter() != null);
+        assertEquals(2, again.getAdapter().getItemCount());
     }
 
     @Test

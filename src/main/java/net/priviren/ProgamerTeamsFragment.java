@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,12 +124,12 @@ public class ProgamerTeamsFragment extends Fragment{
         }
 
         protected void showTeams(Void result) {
-            // After a failed load, nothing is bound and the progress bar keeps its current
-            // visibility.
+            progressBar.setVisibility(View.GONE);
+            // After a failed load, nothing is bound and a toast tells of the failure.
             if(!loadSucceeded){
+                Toast.makeText(rootView.getContext(), R.string.connproblem, Toast.LENGTH_SHORT).show();
                 return;
             }
-            progressBar.setVisibility(View.GONE);
             teams = loadedTeams;
 
             try {

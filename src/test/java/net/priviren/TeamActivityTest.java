@@ -143,7 +143,8 @@ public class TeamActivityTest extends StandInTest {
             waitFor(done::get);
             waitFor(() -> true);
             assertNull(rv.getAdapter());
-            assertEquals(View.VISIBLE, main.findViewById(R.id.progress_bar).getVisibility());
+            assertEquals(View.GONE, main.findViewById(R.id.progress_bar).getVisibility());
+            assertEquals("There is a problem with your connection.", ShadowToast.getTextOfLatestToast());
         } finally {
             StandInWebsite.start(new File("stubs/data"));
         }

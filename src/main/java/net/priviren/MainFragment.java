@@ -347,6 +347,8 @@ public class MainFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Void result) {
+            // A page that failed is asked for again at the next stop.
+            if (!success) page--;
             lastUsers.addAll(rows);
             try {
                 // adapter is set by bindLastUsers, so a LoadLastUsersTask must have finished

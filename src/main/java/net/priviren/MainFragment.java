@@ -75,6 +75,10 @@ public class MainFragment extends Fragment {
      * Number of rows from the end of the list at which the next page is requested.
      */
     private int scrollThreshold = 3;
+    /**
+     * True while a LoadMoreLastUsersTask runs, so a scroll stop starts no second one.
+     */
+    private boolean loadingMore;
 
 
     @Override
@@ -298,12 +302,13 @@ public class MainFragment extends Fragment {
         @Override
         public void onScrollStateChanged(AbsListView view, final int scrollState) {
             // Checks only once scrolling stops, so a fling triggers at most one request per stop.
-            if (scrollState != SCROLL_STATE_IDLE) return;
+            if (scrollState != SCROLL_STATE_IDLE || loadingMore) return;
             // getCount includes the footer. With 20 rows plus the footer, getCount is 21, and the
             // next page is requested once position 17 or later is visible.
             if (view.getLastVisiblePosition() >= view.getCount() - 1 - scrollThreshold) {
                 // page moves on before the task starts, so fetchLastUsers reads the new value.
                 page++;
+                loadingMore = true;
                 LoadMoreLastUsersTask loader = new LoadMoreLastUsersTask();
                 loader.execute();
             }
@@ -349,6 +354,7 @@ public class MainFragment extends Fragment {
         protected void onPostExecute(Void result) {
             // A page that failed is asked for again at the next stop.
             if (!success) page--;
+            loadingMore = false;
             lastUsers.addAll(rows);
             try {
                 // adapter is set by bindLastUsers, so a LoadLastUsersTask must have finished

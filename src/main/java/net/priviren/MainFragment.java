@@ -227,12 +227,18 @@ public class MainFragment extends Fragment {
             while ((lines = readers.readLine()) != null) {
                 sbs.append(lines + "\n");
             }
-            inStream.close();
             result = sbs.toString();
         } catch (Exception e) {
             Log.e("getLastUsers", "Error converting result");
             success = false;
 
+        } finally {
+            // Closing the body also frees the connection, whether or not the read failed.
+            try {
+                inStream.close();
+            } catch (Exception e) {
+                Log.w("getLastUsers", "Nothing to close");
+            }
         }
         try {
             // Rows go to the caller's list; its task hands them to lastUsers on the main thread.

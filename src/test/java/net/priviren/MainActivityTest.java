@@ -95,9 +95,7 @@ public class MainActivityTest extends StandInTest {
         long t = SystemClock.uptimeMillis();
         for (int act : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP})
             l.dispatchTouchEvent(MotionEvent.obtain(t, t, act, 10, act == MotionEvent.ACTION_DOWN ? 100 : 40, 0));
-        CountDownLatch fetched = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(fetched::countDown);
-        fetched.await();
+        drain();
         assertEquals(4, l.getAdapter().getCount());
         waitFor(() -> l.getAdapter().getCount() > 4);
         assertEquals("Kestrel,Marrow,Tinfoil,Quillon,Bramble", names(a));
@@ -157,9 +155,7 @@ public class MainActivityTest extends StandInTest {
         a.onNavigationItemSelected(((NavigationView) a.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_about));
         a.getSupportFragmentManager().executePendingTransactions();
         left.countDown();
-        CountDownLatch failed = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(failed::countDown);
-        failed.await();
+        drain();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.flContent) instanceof AboutFragment);
     }

@@ -2,6 +2,7 @@ package net.priviren;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import org.junit.BeforeClass;
 
 import java.io.File;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 /** Starts the stand-in website for the app's tests and waits for the app's loaders. */
 public abstract class StandInTest {
@@ -31,6 +33,13 @@ public abstract class StandInTest {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             Thread.sleep(20);
         }
+    }
+
+    /** Waits, without running the main looper, until the AsyncTasks queued so far have done their background work. */
+    public static void drain() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        done.await();
     }
 
     /** The texts of all TextViews in a view tree, joined by " | ". */

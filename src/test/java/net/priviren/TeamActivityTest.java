@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.AsyncTask;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
@@ -26,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeamActivityTest extends StandInTest {
@@ -138,9 +136,7 @@ public class TeamActivityTest extends StandInTest {
         StandInWebsite.start(Files.createTempDirectory("empty").toFile());
         try {
             RecyclerView rv = proTeams();
-            AtomicBoolean done = new AtomicBoolean();
-            AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
-            waitFor(done::get);
+            drain();
             waitFor(() -> true);
             assertNull(rv.getAdapter());
             assertEquals(View.GONE, main.findViewById(R.id.progress_bar).getVisibility());

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.RequiresPermission;
 
 import com.google.android.gms.b.dd;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class a_2
 {
@@ -11,7 +12,7 @@ public final class a_2
 
   public a_2(dd delegate)
   {
-    com.google.android.gms.common.internal.c.a(delegate);
+    Preconditions.checkNotNull(delegate);
     this.a = delegate;
   }
 

@@ -3,6 +3,8 @@ package com.google.android.gms.c;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.util.concurrent.Executor;
 
 final class g<TResult> extends b_2<TResult>
@@ -16,7 +18,7 @@ final class g<TResult> extends b_2<TResult>
   // Fails if a result or an exception has already been set
   private void c()
   {
-    com.google.android.gms.common.internal.c.a(!this.c_3, "Task is already complete");
+    Preconditions.checkState(!this.c_3, "Task is already complete");
   }
 
   // Delivers queued listeners once the task is complete
@@ -41,7 +43,7 @@ final class g<TResult> extends b_2<TResult>
 
   public void a(@NonNull Exception exception)
   {
-    com.google.android.gms.common.internal.c.a(exception, "Exception must not be null");
+    Preconditions.checkNotNull(exception, "Exception must not be null");
     synchronized (this.a)
     {
       c();
@@ -84,7 +86,7 @@ final class g<TResult> extends b_2<TResult>
 
   public boolean b(@NonNull Exception exception)
   {
-    com.google.android.gms.common.internal.c.a(exception, "Exception must not be null");
+    Preconditions.checkNotNull(exception, "Exception must not be null");
     synchronized (this.a)
     {
       if (this.c_3)

@@ -9,67 +9,67 @@ import java.util.concurrent.Executor;
 
 final class g<TResult> extends b_2<TResult>
 {
-  private final Object a = new Object();
-  private final f<TResult> b = new f<>();
-  private boolean c_3;
-  private Exception e;
-  private TResult d;
+  private final Object lock = new Object();
+  private final f<TResult> listeners = new f<>();
+  private boolean complete;
+  private Exception exception;
+  private TResult result;
 
   // Fails if a result or an exception has already been set
-  private void c()
+  private void checkNotComplete()
   {
-    Preconditions.checkState(!this.c_3, "Task is already complete");
+    Preconditions.checkState(!this.complete, "Task is already complete");
   }
 
   // Delivers queued listeners once the task is complete
-  private void d()
+  private void flushIfComplete()
   {
-    synchronized (this.a)
+    synchronized (this.lock)
     {
-      if (!this.c_3)
+      if (!this.complete)
         return;
     }
-    this.b.a(this);
+    this.listeners.a(this);
   }
 
   @Override
   @NonNull
   public b_2<TResult> a(@NonNull Executor executor, @NonNull a_2<TResult> listener)
   {
-    this.b.a(new d(executor, listener));
-    d();
+    this.listeners.a(new d(executor, listener));
+    flushIfComplete();
     return this;
   }
 
   public void a(@NonNull Exception exception)
   {
     Preconditions.checkNotNull(exception, "Exception must not be null");
-    synchronized (this.a)
+    synchronized (this.lock)
     {
-      c();
-      this.c_3 = true;
-      this.e = exception;
+      checkNotComplete();
+      this.complete = true;
+      this.exception = exception;
     }
-    this.b.a(this);
+    this.listeners.a(this);
   }
 
   public void a(TResult result)
   {
-    synchronized (this.a)
+    synchronized (this.lock)
     {
-      c();
-      this.c_3 = true;
-      this.d = result;
+      checkNotComplete();
+      this.complete = true;
+      this.result = result;
     }
-    this.b.a(this);
+    this.listeners.a(this);
   }
 
   @Override
   public boolean a()
   {
-    synchronized (this.a)
+    synchronized (this.lock)
     {
-      return this.c_3 && this.e == null;
+      return this.complete && this.exception == null;
     }
   }
 
@@ -77,24 +77,23 @@ final class g<TResult> extends b_2<TResult>
   @Nullable
   public Exception b()
   {
-    synchronized (this.a)
+    synchronized (this.lock)
     {
-      Exception localException = this.e;
-      return localException;
+      return this.exception;
     }
   }
 
   public boolean b(@NonNull Exception exception)
   {
     Preconditions.checkNotNull(exception, "Exception must not be null");
-    synchronized (this.a)
+    synchronized (this.lock)
     {
-      if (this.c_3)
+      if (this.complete)
         return false;
-      this.c_3 = true;
-      this.e = exception;
+      this.complete = true;
+      this.exception = exception;
     }
-    this.b.a(this);
+    this.listeners.a(this);
     return true;
   }
 }

@@ -3,24 +3,24 @@ package com.google.android.gms.c;
 
 import java.util.concurrent.Executor;
 
-class d {
+class ListenerEntry {
 
     private final Executor executor;
-    private final a_2<?> listener;
+    private final OnCompleteListener<?> listener;
 
-    d(Executor executor, a_2<?> listener) {
+    ListenerEntry(Executor executor, OnCompleteListener<?> listener) {
         this.executor = executor;
         this.listener = listener;
     }
 
     // The listener was added to this same task, so its result type matches.
     @SuppressWarnings("unchecked")
-    <TResult> void a(final b_2<TResult> task) {
-        final a_2<TResult> l = (a_2<TResult>) listener;
+    <TResult> void deliver(final Task<TResult> task) {
+        final OnCompleteListener<TResult> l = (OnCompleteListener<TResult>) listener;
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                l.a(task);
+                l.onComplete(task);
             }
         });
     }

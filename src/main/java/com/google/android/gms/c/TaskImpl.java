@@ -7,10 +7,10 @@ import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.Executor;
 
-final class g<TResult> extends b_2<TResult>
+final class TaskImpl<TResult> extends Task<TResult>
 {
   private final Object lock = new Object();
-  private final f<TResult> listeners = new f<>();
+  private final ListenerQueue<TResult> listeners = new ListenerQueue<>();
   private boolean complete;
   private Exception exception;
   private TResult result;
@@ -29,19 +29,19 @@ final class g<TResult> extends b_2<TResult>
       if (!this.complete)
         return;
     }
-    this.listeners.a(this);
+    this.listeners.flush(this);
   }
 
   @Override
   @NonNull
-  public b_2<TResult> a(@NonNull Executor executor, @NonNull a_2<TResult> listener)
+  public Task<TResult> addOnCompleteListener(@NonNull Executor executor, @NonNull OnCompleteListener<TResult> listener)
   {
-    this.listeners.a(new d(executor, listener));
+    this.listeners.add(new ListenerEntry(executor, listener));
     flushIfComplete();
     return this;
   }
 
-  public void a(@NonNull Exception exception)
+  public void setException(@NonNull Exception exception)
   {
     Preconditions.checkNotNull(exception, "Exception must not be null");
     synchronized (this.lock)
@@ -50,10 +50,10 @@ final class g<TResult> extends b_2<TResult>
       this.complete = true;
       this.exception = exception;
     }
-    this.listeners.a(this);
+    this.listeners.flush(this);
   }
 
-  public void a(TResult result)
+  public void setResult(TResult result)
   {
     synchronized (this.lock)
     {
@@ -61,11 +61,11 @@ final class g<TResult> extends b_2<TResult>
       this.complete = true;
       this.result = result;
     }
-    this.listeners.a(this);
+    this.listeners.flush(this);
   }
 
   @Override
-  public boolean a()
+  public boolean isSuccessful()
   {
     synchronized (this.lock)
     {
@@ -75,7 +75,7 @@ final class g<TResult> extends b_2<TResult>
 
   @Override
   @Nullable
-  public Exception b()
+  public Exception getException()
   {
     synchronized (this.lock)
     {
@@ -83,7 +83,7 @@ final class g<TResult> extends b_2<TResult>
     }
   }
 
-  public boolean b(@NonNull Exception exception)
+  public boolean trySetException(@NonNull Exception exception)
   {
     Preconditions.checkNotNull(exception, "Exception must not be null");
     synchronized (this.lock)
@@ -93,7 +93,7 @@ final class g<TResult> extends b_2<TResult>
       this.complete = true;
       this.exception = exception;
     }
-    this.listeners.a(this);
+    this.listeners.flush(this);
     return true;
   }
 }

@@ -4,27 +4,27 @@ package com.google.android.gms.c;
 import java.util.ArrayDeque;
 import java.util.Queue;
 
-class f<TResult> {
+class ListenerQueue<TResult> {
 
     private final Object lock = new Object();
-    private final Queue<d> queue = new ArrayDeque<>();
+    private final Queue<ListenerEntry> queue = new ArrayDeque<>();
 
-    void a(d entry) {
+    void add(ListenerEntry entry) {
         synchronized (lock) {
             queue.add(entry);
         }
     }
 
-    void a(b_2<TResult> task) {
+    void flush(Task<TResult> task) {
         while (true) {
-            d entry;
+            ListenerEntry entry;
             synchronized (lock) {
                 entry = queue.poll();
             }
             if (entry == null) {
                 return;
             }
-            entry.a(task);
+            entry.deliver(task);
         }
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Play services' task completion listener.
 package com.google.android.gms.c;
 
-public interface a_2<TResult> {
+public interface OnCompleteListener<TResult> {
 
-    void a(b_2<TResult> task);
+    void onComplete(Task<TResult> task);
 }

@@ -1,16 +1,16 @@
-// Stand-in for Play services' internal analytics holder: one per app, gives the a_2 analytics object built on it.
+// Stand-in for Play services' internal analytics holder: one per app, gives the FirebaseAnalytics object built on it.
 package com.google.android.gms.b;
 
 import android.content.Context;
 
-import com.google.firebase.a.a_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 public class dd {
 
     private static dd instance;
 
     private final Context context;
-    private a_2 analytics;
+    private FirebaseAnalytics analytics;
 
     private dd(Context context) {
         this.context = context;
@@ -23,9 +23,9 @@ public class dd {
         return instance;
     }
 
-    public synchronized a_2 n() {
+    public synchronized FirebaseAnalytics n() {
         if (analytics == null) {
-            analytics = new a_2(this);
+            analytics = new FirebaseAnalytics(this);
         }
         return analytics;
     }

@@ -1,4 +1,4 @@
-package com.google.firebase.a;
+package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.support.annotation.RequiresPermission;
@@ -6,18 +6,18 @@ import android.support.annotation.RequiresPermission;
 import com.google.android.gms.b.dd;
 import com.google.android.gms.common.internal.Preconditions;
 
-public final class a_2
+public final class FirebaseAnalytics
 {
-  private final dd a;
+  private final dd delegate;
 
-  public a_2(dd delegate)
+  public FirebaseAnalytics(dd delegate)
   {
     Preconditions.checkNotNull(delegate);
-    this.a = delegate;
+    this.delegate = delegate;
   }
 
   @RequiresPermission(allOf={"android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE", "android.permission.WAKE_LOCK"})
-  public static a_2 a(Context context)
+  public static FirebaseAnalytics getInstance(Context context)
   {
     return dd.a(context).n();
   }

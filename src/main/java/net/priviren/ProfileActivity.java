@@ -35,7 +35,7 @@ import org.json.JSONObject;
  */
 public class ProfileActivity extends AppCompatActivity implements ActionBar.TabListener {
 
-    ProfileActivity.ProfilePagerAdapter pagerAdapter;
+    ProfilePagerAdapter pagerAdapter;
     ViewPager viewPager;
     private ActionBar actionBar;
     private ProgressBar progressBar;
@@ -64,7 +64,7 @@ public class ProfileActivity extends AppCompatActivity implements ActionBar.TabL
         // The caller passes the user id as a decimal string extra named "id".
         userId = Integer.valueOf(getIntent().getStringExtra("id"));
 
-        new ProfileActivity.LoadProfileTask(this).execute();
+        new LoadProfileTask(this).execute();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class ProfileActivity extends AppCompatActivity implements ActionBar.TabL
 
     private void setupTabs() {
         actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
-        pagerAdapter = new ProfileActivity.ProfilePagerAdapter(getFragmentManager());
+        pagerAdapter = new ProfilePagerAdapter(getFragmentManager());
 
         viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setAdapter(pagerAdapter);

@@ -40,7 +40,7 @@ import org.json.JSONObject;
  */
 public class TeamActivity extends AppCompatActivity implements ActionBar.TabListener {
 
-    TeamActivity.TeamPagerAdapter pagerAdapter;
+    TeamPagerAdapter pagerAdapter;
     ViewPager viewPager;
     private ActionBar actionBar;
     private ProgressBar progressBar;
@@ -78,7 +78,7 @@ public class TeamActivity extends AppCompatActivity implements ActionBar.TabList
 
         // Loading runs off the UI thread. The activity is passed so the task can finish it when
         // offline.
-        TeamActivity.LoadTeamTask loadTask = new TeamActivity.LoadTeamTask(this);
+        LoadTeamTask loadTask = new LoadTeamTask(this);
         loadTask.execute();
     }
 
@@ -136,7 +136,7 @@ public class TeamActivity extends AppCompatActivity implements ActionBar.TabList
     private void setupTabs() {
         // Runs once, after loading. Each call adds one more tab per page.
         actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
-        pagerAdapter = new TeamActivity.TeamPagerAdapter(getFragmentManager());
+        pagerAdapter = new TeamPagerAdapter(getFragmentManager());
 
         viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setAdapter(pagerAdapter);

@@ -67,8 +67,7 @@ public class ProfileTeamsFragment extends Fragment {
 
                             // The position indexes teams directly, which holds because no header
                             // or footer is added to this list.
-                            ProfileTeamsFragment fragment = ProfileTeamsFragment.this;
-                            fragment.openTeam(teams.get(position).getId());
+                            openTeam(teams.get(position).getId());
 
                         }
                     });

@@ -24,7 +24,6 @@ import com.crashlytics.android.answers.ShareEvent;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import net.priviren.helper.TeamInfo;
 import net.priviren.helper.TeamMember;
@@ -336,7 +335,6 @@ public class TeamActivity extends AppCompatActivity implements ActionBar.TabList
         public Fragment getItem(int position) {
             // Positions outside 0..1 return null. getCount keeps the pager from asking for them.
             Fragment fragment = null;
-            Bundle bundle = new Bundle();
 
             switch (position) {
                 case 0:
@@ -353,7 +351,6 @@ public class TeamActivity extends AppCompatActivity implements ActionBar.TabList
 
         @Override
         public CharSequence getPageTitle(int position) {
-            Locale l = Locale.getDefault();
             switch (position) {
                 case 0:
                     return "Overview";

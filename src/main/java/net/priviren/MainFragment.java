@@ -140,7 +140,6 @@ public class MainFragment extends Fragment {
         page = 0;
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        prefs.edit();
 
         // "none" marks a user who is not signed in.
         currentUserId = prefs.getString("id", "none");

@@ -478,7 +478,7 @@ public class MainFragment extends Fragment {
         protected Void doInBackground(Void... params) {
             try {
                 // Started only from onResume when currentUserId is not "none".
-                String result =  ApiClient.get("https://scoreboard.example/app/api/user?id=" + String.valueOf(currentUserId));
+                String result =  ApiClient.get("https://scoreboard.example/app/api/user?id=" + currentUserId);
                 JSONObject json = new JSONObject(result);
 
                 nickname = json.getString("nickname");

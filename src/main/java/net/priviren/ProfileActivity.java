@@ -186,7 +186,7 @@ public class ProfileActivity extends AppCompatActivity implements ActionBar.TabL
      * Runs on the background thread. A parse error keeps what was read before it.
      */
     private void loadProfile(int id) {
-        String result = ApiClient.get("https://scoreboard.example/app/api/user?id=" + String.valueOf(id));
+        String result = ApiClient.get("https://scoreboard.example/app/api/user?id=" + id);
 
         try {
             JSONObject json = new JSONObject(result);

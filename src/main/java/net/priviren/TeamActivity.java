@@ -257,7 +257,7 @@ public class TeamActivity extends AppCompatActivity implements ActionBar.TabList
      * filled. AsyncTask makes these writes visible to onPostExecute.
      */
     private void loadTeam(int id) {
-        String result = ApiClient.get("https://scoreboard.example/app/api/team?id=" + String.valueOf(id));
+        String result = ApiClient.get("https://scoreboard.example/app/api/team?id=" + id);
         JSONObject json;
 
         try {

@@ -267,11 +267,11 @@ public class MainActivity extends AppCompatActivity
 
             myShareIntent.setType("text/plain");
 
-            String appName = getString(R.string.check_out_this_app);
-            String masg = appName + ": https://play.google.com/store/apps/details?id="
+            String checkOutText = getString(R.string.check_out_this_app);
+            String shareText = checkOutText + ": https://play.google.com/store/apps/details?id="
                     + appPackageName;
             myShareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
-            myShareIntent.putExtra(android.content.Intent.EXTRA_TEXT, masg);
+            myShareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
 
             startActivity(Intent.createChooser(myShareIntent, getString(R.string.sharevia)));
             return true;

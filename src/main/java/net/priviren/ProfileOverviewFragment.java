@@ -58,7 +58,7 @@ public class ProfileOverviewFragment extends Fragment {
         TextView username = (TextView) rootView.findViewById(R.id.profileUsername);
         TextView alsoknown = (TextView) rootView.findViewById(R.id.profileAlsoknown);
         TextView lastOnline = (TextView) rootView.findViewById(R.id.profileLastonline);
-        ImageView rankText = (ImageView) rootView.findViewById(R.id.profileRank);
+        ImageView rankImage = (ImageView) rootView.findViewById(R.id.profileRank);
         ImageView badgeSteamSignIn = (ImageView) rootView.findViewById(R.id.badgeSteamSignIn);
         TextView badgeProgamer = (TextView) rootView.findViewById(R.id.badgeProGamer);
         TextView overviewCsgoStatsRatio = (TextView) rootView.findViewById(R.id.overviewCsgoStatsRatio);
@@ -73,7 +73,7 @@ public class ProfileOverviewFragment extends Fragment {
         TextView overviewBombs = (TextView) rootView.findViewById(R.id.overviewBombs);
         SimpleDraweeView userCountry = (SimpleDraweeView) rootView.findViewById(R.id.userCountry);
         SimpleDraweeView profilePicture = (SimpleDraweeView) rootView.findViewById(R.id.profilePicture);
-        // This finds the same view as rankText. It shows the rank image and also takes the rank
+        // This finds the same view as rankImage. It shows the rank image and also takes the rank
         // click listener set below.
         SimpleDraweeView rankPicture = (SimpleDraweeView) rootView.findViewById(R.id.profileRank);
 
@@ -147,7 +147,7 @@ public class ProfileOverviewFragment extends Fragment {
             if(!userId.equals("none") && profile.getId() == Integer.valueOf(userId)){
 
 
-                rankText.setOnClickListener(new View.OnClickListener() {
+                rankImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://scoreboard.example/steambot/"));
@@ -157,7 +157,7 @@ public class ProfileOverviewFragment extends Fragment {
 
             } else {
 
-                rankText.setOnClickListener(new View.OnClickListener() {
+                rankImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Toast.makeText(getActivity(), profile.getRankName(), Toast.LENGTH_SHORT).show();

@@ -94,9 +94,9 @@ public class ProgamerTeamsFragment extends Fragment{
             try {
                 String jsonData = ApiClient.get("https://scoreboard.example/app/api/progamer_teams");
 
-                JSONArray jsonData2 = new JSONArray(jsonData);
-                for(int i=0; i < jsonData2.length(); i++){
-                    JSONObject content = jsonData2.getJSONObject(i);
+                JSONArray teamsArray = new JSONArray(jsonData);
+                for(int i=0; i < teamsArray.length(); i++){
+                    JSONObject content = teamsArray.getJSONObject(i);
 
                     loadedTeams.add(new InfoItem(
                             content.getInt("id"),

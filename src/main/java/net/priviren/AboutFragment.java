@@ -34,7 +34,7 @@ public class AboutFragment extends Fragment {
         super.onCreate(savedInstanceState);
         rootView = inflater.inflate(R.layout.fragment_about, container, false);
 
-        WebView myWebView = (WebView) rootView.findViewById(R.id.about_webview);
+        WebView myWebView = rootView.findViewById(R.id.about_webview);
         // The page is read from the app's bundled assets folder, so it loads without a network
         // connection.
         myWebView.loadUrl("file:///android_asset/about.html");

@@ -57,7 +57,7 @@ public class KillsDeathsGraphFragment extends Fragment {
     private void setupChart(){
         try {
 
-            LineChart chart = (LineChart) rootView.findViewById(R.id.graphChart);
+            LineChart chart = rootView.findViewById(R.id.graphChart);
             ArrayList<String> labels = new ArrayList<>();
             for(int i = 0; i < readings.size(); i++){
                 labels.add(readings.get(i).getLabel());

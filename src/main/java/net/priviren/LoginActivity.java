@@ -31,10 +31,10 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        nicknameField = (EditText) findViewById(R.id.loginNickname);
-        passwordField = (EditText) findViewById(R.id.loginPassword);
+        nicknameField = findViewById(R.id.loginNickname);
+        passwordField = findViewById(R.id.loginPassword);
 
-        Button loginButton = (Button) findViewById(R.id.loginButton);
+        Button loginButton = findViewById(R.id.loginButton);
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

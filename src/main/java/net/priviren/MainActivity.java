@@ -48,19 +48,19 @@ public class MainActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ApiClient.context = this;
 
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.mainCoordinatorLayout);
+        coordinatorLayout = findViewById(R.id.mainCoordinatorLayout);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         if (savedInstanceState == null)
@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity
             launchIntent.removeExtra("url");
         }
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
         final String userId = sharedPref.getString("id", "none");
         Log.i(logTag, "onResume");
@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity
                         Intent intent = new Intent(view.getContext(), ProfileActivity.class);
                         intent.putExtra("id", userId);
                         startActivity(intent);
-                        DrawerLayout drawer =  (DrawerLayout) findViewById(R.id.drawer_layout);
+                        DrawerLayout drawer = findViewById(R.id.drawer_layout);
                         drawer.closeDrawer(GravityCompat.START);
                     } else {
                         Snackbar.make(coordinatorLayout, getString(R.string.connproblem), Snackbar.LENGTH_LONG).show();
@@ -191,20 +191,20 @@ public class MainActivity extends AppCompatActivity
 
             Uri imageUri = Uri.parse(avatarUrl);
 
-            SimpleDraweeView headerImage = (SimpleDraweeView) headerView.findViewById(R.id.headerImage);
+            SimpleDraweeView headerImage = headerView.findViewById(R.id.headerImage);
             headerImage.setImageURI(imageUri);
 
-            TextView tvUsername = (TextView) headerView.findViewById(R.id.headerUsername);
+            TextView tvUsername = headerView.findViewById(R.id.headerUsername);
             tvUsername.setText(nickname);
 
-            TextView tvRealname = (TextView) headerView.findViewById(R.id.headerRealname);
+            TextView tvRealname = headerView.findViewById(R.id.headerRealname);
             tvRealname.setText(realname);
         }
     }
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer =  (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -305,7 +305,7 @@ public class MainActivity extends AppCompatActivity
         // Set action bar title
         setTitle(item.getTitle());
         // Close the navigation drawer
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -94,24 +94,24 @@ public class MainFragment extends Fragment {
 
         rootView = inflater.inflate(R.layout.fragment_main, container, false);
 
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBarLastUser);
+        progressBar = rootView.findViewById(R.id.progressBarLastUser);
 
-        lastUserList = (ListView) rootView.findViewById(R.id.lastUserList);
+        lastUserList = rootView.findViewById(R.id.lastUserList);
         lastUserList.setOnScrollListener(new InfiniteScrollListener());
 
         // Inflate the footer
         RelativeLayout footerRelativeLayout = (RelativeLayout) inflater
                 .inflate(R.layout.loading_footer, null);
 
-        RelativeLayout footerHolder = (RelativeLayout) footerRelativeLayout.findViewById(R.id.footer_layout);
+        RelativeLayout footerHolder = footerRelativeLayout.findViewById(R.id.footer_layout);
 
         // Add The footer
         lastUserList.addFooterView(footerHolder, null, false);
 
-        loggedInLayout = (RelativeLayout) rootView.findViewById(R.id.yourProfileLoggedIn);
-        notLoggedInLayout = (RelativeLayout) rootView.findViewById(R.id.yourProfileNotLoggedIn);
+        loggedInLayout = rootView.findViewById(R.id.yourProfileLoggedIn);
+        notLoggedInLayout = rootView.findViewById(R.id.yourProfileNotLoggedIn);
 
-        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.lastUserSwipe);
+        swipeRefresh = rootView.findViewById(R.id.lastUserSwipe);
         swipeRefresh.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
@@ -158,8 +158,8 @@ public class MainFragment extends Fragment {
             lastUserTask.execute();
         }
 
-        RelativeLayout yourProfile = (RelativeLayout) rootView.findViewById(R.id.yourProfileLoggedIn);
-        RelativeLayout loginTile = (RelativeLayout) rootView.findViewById(R.id.yourProfileNotLoggedIn);
+        RelativeLayout yourProfile = rootView.findViewById(R.id.yourProfileLoggedIn);
+        RelativeLayout loginTile = rootView.findViewById(R.id.yourProfileNotLoggedIn);
 
         yourProfile.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -368,11 +368,11 @@ public class MainFragment extends Fragment {
                 // success stays false when offline, so this holds exactly when offline. A failed
                 // fetch while online does not show the offline view.
                 if (!online && !success) {
-                    FrameLayout offlineLayout = (FrameLayout) rootView.findViewById(R.id.mainOffline);
+                    FrameLayout offlineLayout = rootView.findViewById(R.id.mainOffline);
                     offlineLayout.setVisibility(View.VISIBLE);
-                    FrameLayout canvas = (FrameLayout) rootView.findViewById(R.id.yourProfileLayout);
+                    FrameLayout canvas = rootView.findViewById(R.id.yourProfileLayout);
                     canvas.setVisibility(View.GONE);
-                    FrameLayout lastUserHolder = (FrameLayout) rootView.findViewById(R.id.lastUserHolder);
+                    FrameLayout lastUserHolder = rootView.findViewById(R.id.lastUserHolder);
                     lastUserHolder.setVisibility(View.GONE);
                     Snackbar.make(swipeRefresh, getString(R.string.connproblem), Snackbar.LENGTH_LONG).show();
                 }
@@ -438,11 +438,11 @@ public class MainFragment extends Fragment {
                 lastUserList.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 if (!online && !success) {
-                    FrameLayout offlineLayout = (FrameLayout) rootView.findViewById(R.id.mainOffline);
+                    FrameLayout offlineLayout = rootView.findViewById(R.id.mainOffline);
                     offlineLayout.setVisibility(View.VISIBLE);
-                    FrameLayout canvas = (FrameLayout) rootView.findViewById(R.id.yourProfileLayout);
+                    FrameLayout canvas = rootView.findViewById(R.id.yourProfileLayout);
                     canvas.setVisibility(View.GONE);
-                    FrameLayout lastUserHolder = (FrameLayout) rootView.findViewById(R.id.lastUserHolder);
+                    FrameLayout lastUserHolder = rootView.findViewById(R.id.lastUserHolder);
                     lastUserHolder.setVisibility(View.GONE);
                 } else {
                     rootView.findViewById(R.id.mainOffline).setVisibility(View.GONE);
@@ -497,9 +497,9 @@ public class MainFragment extends Fragment {
             if (success) {
                 try {
                     Uri uri = Uri.parse(avatarUrl);
-                    SimpleDraweeView draweeView = (SimpleDraweeView) rootView.findViewById(R.id.myProfileImage);
+                    SimpleDraweeView draweeView = rootView.findViewById(R.id.myProfileImage);
                     draweeView.setImageURI(uri);
-                    TextView yp = (TextView) rootView.findViewById(R.id.usernameYP);
+                    TextView yp = rootView.findViewById(R.id.usernameYP);
                     yp.setText(nickname);
                 } catch (Exception e) {
                     Log.w("LoadCurrentUser", "onPostExecute Warning");

@@ -36,11 +36,11 @@ public class MapStatsFragment extends Fragment {
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_profile_mapstats, container, false);
 
-        mapList = (ListView) rootView.findViewById(R.id.mapList);
+        mapList = rootView.findViewById(R.id.mapList);
 
         // The footer is inflated without a parent and added as a non-selectable row. It is added
         // before the adapter is set, which older Android versions require.
-        RelativeLayout footer = (RelativeLayout) inflater.inflate(R.layout.maps_footer, null).findViewById(R.id.maps_footer_layout);
+        RelativeLayout footer = inflater.inflate(R.layout.maps_footer, null).findViewById(R.id.maps_footer_layout);
         mapList.addFooterView(footer, null, false);
 
         // The host must be a ProfileActivity, or this cast throws.

@@ -39,24 +39,24 @@ public class OverviewFragment extends Fragment {
      * All binding runs inside one try block; the first exception skips the rest and is printed.
      */
     private void setupViews() {
-        SimpleDraweeView avatar = (SimpleDraweeView) rootView.findViewById(R.id.teamAvatar);
-        SimpleDraweeView country = (SimpleDraweeView) rootView.findViewById(R.id.teamCountry);
-        TextView name = (TextView) rootView.findViewById(R.id.teamName);
-        TextView tag = (TextView) rootView.findViewById(R.id.teamTag);
-        TextView slogan = (TextView) rootView.findViewById(R.id.teamSlogan);
-        TextView website = (TextView) rootView.findViewById(R.id.teamWebsite);
-        TextView foundDate = (TextView) rootView.findViewById(R.id.teamFoundDate);
-        TextView fans = (TextView) rootView.findViewById(R.id.teamFans);
-        TextView memberCount = (TextView) rootView.findViewById(R.id.teamMemberCount);
-        TextView kills = (TextView) rootView.findViewById(R.id.teamKills);
-        TextView deaths = (TextView) rootView.findViewById(R.id.teamDeaths);
-        TextView kdRatio = (TextView) rootView.findViewById(R.id.teamKdRatio);
-        TextView accuracy = (TextView) rootView.findViewById(R.id.teamAccuracy);
-        TextView headshots = (TextView) rootView.findViewById(R.id.teamHeadshots);
-        TextView mvps = (TextView) rootView.findViewById(R.id.teamMvps);
-        TextView avgKills = (TextView) rootView.findViewById(R.id.teamAvgKills);
-        TextView avgDeaths = (TextView) rootView.findViewById(R.id.teamAvgDeaths);
-        TextView avgMvps = (TextView) rootView.findViewById(R.id.teamAvgMvps);
+        SimpleDraweeView avatar = rootView.findViewById(R.id.teamAvatar);
+        SimpleDraweeView country = rootView.findViewById(R.id.teamCountry);
+        TextView name = rootView.findViewById(R.id.teamName);
+        TextView tag = rootView.findViewById(R.id.teamTag);
+        TextView slogan = rootView.findViewById(R.id.teamSlogan);
+        TextView website = rootView.findViewById(R.id.teamWebsite);
+        TextView foundDate = rootView.findViewById(R.id.teamFoundDate);
+        TextView fans = rootView.findViewById(R.id.teamFans);
+        TextView memberCount = rootView.findViewById(R.id.teamMemberCount);
+        TextView kills = rootView.findViewById(R.id.teamKills);
+        TextView deaths = rootView.findViewById(R.id.teamDeaths);
+        TextView kdRatio = rootView.findViewById(R.id.teamKdRatio);
+        TextView accuracy = rootView.findViewById(R.id.teamAccuracy);
+        TextView headshots = rootView.findViewById(R.id.teamHeadshots);
+        TextView mvps = rootView.findViewById(R.id.teamMvps);
+        TextView avgKills = rootView.findViewById(R.id.teamAvgKills);
+        TextView avgDeaths = rootView.findViewById(R.id.teamAvgDeaths);
+        TextView avgMvps = rootView.findViewById(R.id.teamAvgMvps);
 
         try {
             avatar.setImageURI(Uri.parse(teamInfo.getAvatar()));

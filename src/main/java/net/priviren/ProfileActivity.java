@@ -54,9 +54,9 @@ public class ProfileActivity extends AppCompatActivity implements ActionBar.TabL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBarProfile);
+        progressBar = findViewById(R.id.progressBarProfile);
 
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
 
         actionBar = getSupportActionBar();
         actionBar.setSubtitle(getResources().getString(R.string.app_name));
@@ -86,7 +86,7 @@ public class ProfileActivity extends AppCompatActivity implements ActionBar.TabL
         actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
         pagerAdapter = new ProfilePagerAdapter(getFragmentManager());
 
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

@@ -55,27 +55,27 @@ public class ProfileOverviewFragment extends Fragment {
      */
     private void setupViews(){
 
-        TextView username = (TextView) rootView.findViewById(R.id.profileUsername);
-        TextView alsoknown = (TextView) rootView.findViewById(R.id.profileAlsoknown);
-        TextView lastOnline = (TextView) rootView.findViewById(R.id.profileLastonline);
-        ImageView rankImage = (ImageView) rootView.findViewById(R.id.profileRank);
-        ImageView badgeSteamSignIn = (ImageView) rootView.findViewById(R.id.badgeSteamSignIn);
-        TextView badgeProgamer = (TextView) rootView.findViewById(R.id.badgeProGamer);
-        TextView overviewCsgoStatsRatio = (TextView) rootView.findViewById(R.id.overviewCsgoStatsRatio);
-        TextView overviewKills = (TextView) rootView.findViewById(R.id.overviewKills);
-        TextView overviewHeadshots = (TextView) rootView.findViewById(R.id.overviewHeadshots);
-        TextView overviewDeaths = (TextView) rootView.findViewById(R.id.overviewDeaths);
-        TextView overviewAccuracy = (TextView) rootView.findViewById(R.id.overviewAccuracy);
-        TextView overviewKdRatio = (TextView) rootView.findViewById(R.id.overviewKdratio);
-        TextView overviewTotalRounds = (TextView) rootView.findViewById(R.id.overviewTotalRounds);
-        TextView overviewTotalMvp = (TextView) rootView.findViewById(R.id.overviewTotalMVPs);
-        TextView overviewWins = (TextView) rootView.findViewById(R.id.overviewWins);
-        TextView overviewBombs = (TextView) rootView.findViewById(R.id.overviewBombs);
-        SimpleDraweeView userCountry = (SimpleDraweeView) rootView.findViewById(R.id.userCountry);
-        SimpleDraweeView profilePicture = (SimpleDraweeView) rootView.findViewById(R.id.profilePicture);
+        TextView username = rootView.findViewById(R.id.profileUsername);
+        TextView alsoknown = rootView.findViewById(R.id.profileAlsoknown);
+        TextView lastOnline = rootView.findViewById(R.id.profileLastonline);
+        ImageView rankImage = rootView.findViewById(R.id.profileRank);
+        ImageView badgeSteamSignIn = rootView.findViewById(R.id.badgeSteamSignIn);
+        TextView badgeProgamer = rootView.findViewById(R.id.badgeProGamer);
+        TextView overviewCsgoStatsRatio = rootView.findViewById(R.id.overviewCsgoStatsRatio);
+        TextView overviewKills = rootView.findViewById(R.id.overviewKills);
+        TextView overviewHeadshots = rootView.findViewById(R.id.overviewHeadshots);
+        TextView overviewDeaths = rootView.findViewById(R.id.overviewDeaths);
+        TextView overviewAccuracy = rootView.findViewById(R.id.overviewAccuracy);
+        TextView overviewKdRatio = rootView.findViewById(R.id.overviewKdratio);
+        TextView overviewTotalRounds = rootView.findViewById(R.id.overviewTotalRounds);
+        TextView overviewTotalMvp = rootView.findViewById(R.id.overviewTotalMVPs);
+        TextView overviewWins = rootView.findViewById(R.id.overviewWins);
+        TextView overviewBombs = rootView.findViewById(R.id.overviewBombs);
+        SimpleDraweeView userCountry = rootView.findViewById(R.id.userCountry);
+        SimpleDraweeView profilePicture = rootView.findViewById(R.id.profilePicture);
         // This finds the same view as rankImage. It shows the rank image and also takes the rank
         // click listener set below.
-        SimpleDraweeView rankPicture = (SimpleDraweeView) rootView.findViewById(R.id.profileRank);
+        SimpleDraweeView rankPicture = rootView.findViewById(R.id.profileRank);
 
         try {
             // Set Username

@@ -52,12 +52,12 @@ public class ProfileTeamsFragment extends Fragment {
         if (teams.size() == 0) {
 
             // With no teams, only the placeholder is shown; no adapter or click listener is set.
-            FrameLayout noteams = (FrameLayout) rootView.findViewById(R.id.teamNoTeams);
+            FrameLayout noteams = rootView.findViewById(R.id.teamNoTeams);
             noteams.setVisibility(View.VISIBLE);
 
         } else {
             try{
-                teamList = (ListView) rootView.findViewById(R.id.teamList);
+                teamList = rootView.findViewById(R.id.teamList);
                 adapter = new TeamListAdapter(getActivity(), teams);
                 teamList.setAdapter(adapter);
                 try{

@@ -46,10 +46,10 @@ public class ProgamerTeamsFragment extends Fragment{
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_progamer_teams, container, false);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rvProgamerTeams);
+        recyclerView = rootView.findViewById(R.id.rvProgamerTeams);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
+        progressBar = rootView.findViewById(R.id.progress_bar);
 
         // A new load starts every time the view is created. Its results replace the teams field
         // on the main thread.

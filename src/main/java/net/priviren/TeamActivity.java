@@ -63,9 +63,9 @@ public class TeamActivity extends AppCompatActivity implements ActionBar.TabList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_team);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBarTeam);
+        progressBar = findViewById(R.id.progressBarTeam);
 
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
 
         actionBar = getSupportActionBar();
         actionBar.setSubtitle(getResources().getString(R.string.app_name));
@@ -137,7 +137,7 @@ public class TeamActivity extends AppCompatActivity implements ActionBar.TabList
         actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
         pagerAdapter = new TeamPagerAdapter(getFragmentManager());
 
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         viewPager.setAdapter(pagerAdapter);
         viewPager
                 .setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

@@ -48,7 +48,7 @@ public class TeamMemberFragment extends Fragment {
     private void setupTeamList(){
         // Any failure is only printed, and the list is then left without an adapter or listener.
         try{
-            teamList = (ListView) rootView.findViewById(R.id.teamList);
+            teamList = rootView.findViewById(R.id.teamList);
             adapter = new TeamMemberAdapter(getActivity(), members);
             teamList.setAdapter(adapter);
             try{

@@ -35,11 +35,11 @@ public class WeaponStatsFragment extends Fragment {
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_profile_weaponstats, container, false);
 
-        weaponList = (ListView) rootView.findViewById(R.id.weaponList);
+        weaponList = rootView.findViewById(R.id.weaponList);
 
         // The footer is inflated without a parent and added as a non-selectable row. It is added
         // before the adapter is set, which older Android versions require.
-        RelativeLayout footer = (RelativeLayout) inflater.inflate(R.layout.weapons_footer, null).findViewById(R.id.weapons_footer_layout);
+        RelativeLayout footer = inflater.inflate(R.layout.weapons_footer, null).findViewById(R.id.weapons_footer_layout);
         weaponList.addFooterView(footer, null, false);
 
         // The host must be a ProfileActivity, or this cast throws.
@@ -56,7 +56,7 @@ public class WeaponStatsFragment extends Fragment {
      */
     private void setupAdapter() {
         try {
-            weaponList = (ListView) rootView.findViewById(R.id.weaponList);
+            weaponList = rootView.findViewById(R.id.weaponList);
             adapter = new WeaponAdapter(getActivity(), weapons);
             weaponList.setAdapter(adapter);
         } catch (Exception e) {

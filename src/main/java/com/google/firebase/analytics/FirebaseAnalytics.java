@@ -3,14 +3,14 @@ package com.google.firebase.analytics;
 import android.content.Context;
 import android.support.annotation.RequiresPermission;
 
-import com.google.android.gms.b.dd;
+import com.google.android.gms.b.AnalyticsHolder;
 import com.google.android.gms.common.internal.Preconditions;
 
 public final class FirebaseAnalytics
 {
-  private final dd delegate;
+  private final AnalyticsHolder delegate;
 
-  public FirebaseAnalytics(dd delegate)
+  public FirebaseAnalytics(AnalyticsHolder delegate)
   {
     Preconditions.checkNotNull(delegate);
     this.delegate = delegate;
@@ -19,7 +19,7 @@ public final class FirebaseAnalytics
   @RequiresPermission(allOf={"android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE", "android.permission.WAKE_LOCK"})
   public static FirebaseAnalytics getInstance(Context context)
   {
-    return dd.a(context).n();
+    return AnalyticsHolder.getInstance(context).getAnalytics();
   }
 
   public static class a_3

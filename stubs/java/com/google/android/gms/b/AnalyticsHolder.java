@@ -5,25 +5,25 @@ import android.content.Context;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-public class dd {
+public class AnalyticsHolder {
 
-    private static dd instance;
+    private static AnalyticsHolder instance;
 
     private final Context context;
     private FirebaseAnalytics analytics;
 
-    private dd(Context context) {
+    private AnalyticsHolder(Context context) {
         this.context = context;
     }
 
-    public static synchronized dd a(Context context) {
+    public static synchronized AnalyticsHolder getInstance(Context context) {
         if (instance == null) {
-            instance = new dd(context.getApplicationContext());
+            instance = new AnalyticsHolder(context.getApplicationContext());
         }
         return instance;
     }
 
-    public synchronized FirebaseAnalytics n() {
+    public synchronized FirebaseAnalytics getAnalytics() {
         if (analytics == null) {
             analytics = new FirebaseAnalytics(this);
         }
